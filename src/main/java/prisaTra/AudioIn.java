@@ -10,6 +10,7 @@ import processing.core.PApplet;
 public class AudioIn {
 	
 	PApplet applet;
+	Minim minim;
 	AudioInput in;												// audio input object
 	float previousVolLeft,previousVolRight;
 	BeatDetect beatLeft,beatRight;
@@ -17,16 +18,16 @@ public class AudioIn {
 	
 	public AudioIn(PApplet applet){
 		this.applet = applet;
-		Minim.start(this.applet);
-		in = Minim.getLineIn(2, 512, 44100.f);
+		minim = new Minim(this.applet);
+		in = minim.getLineIn(2, 512, 44100.f);
 		previousVolLeft = 0;
 		previousVolRight = 0;
 		beatLeft = new BeatDetect();
 		beatRight = new BeatDetect();
 		fftLeft = new FFT(in.bufferSize(),in.sampleRate());
 		fftRight = new FFT(in.bufferSize(),in.sampleRate());
-		fftLeft.window(1);
-		fftRight.window(1);
+		fftLeft.window(FFT.HAMMING);
+		fftRight.window(FFT.HAMMING);
 		fftLeft.linAverages(30);
 		fftRight.linAverages(30);
 	}
@@ -123,7 +124,7 @@ public class AudioIn {
     public void stop(){
      // always close Minim audio classes when you are done with them
      in.close();
-     Minim.stop();
+     minim.stop();
      applet.stop();
     }
 }
