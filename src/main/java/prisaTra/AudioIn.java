@@ -35,13 +35,11 @@ public class AudioIn {
 	//left quantize amplitude
 	public float getAmpLeft(){
 		float LeftVolume = 0;
-		for(int j=0; j<in.left.size()-1; j++){
+		for(int j=0; j<in.left.size(); j++){
 			LeftVolume += Math.abs(in.left.get(j));
 		}
 		LeftVolume/=in.left.size();
-		// Smoothing feeds back on itself, so a steady level x settles at x / (1 - 0.2) = 1.25x
-		// instead of x.
-		LeftVolume = (float) (LeftVolume + previousVolLeft * 0.2); //add 20% of last value
+		LeftVolume = (float) (LeftVolume * 0.8 + previousVolLeft * 0.2); //add 20% of last value
 		previousVolLeft = LeftVolume; //set last value
 		return LeftVolume;
 	}
@@ -49,12 +47,11 @@ public class AudioIn {
 	//right quantize amplitude
 	public float getAmpRight(){
 		float RightVolume = 0;
-		for(int j=0; j<in.right.size()-1; j++){
+		for(int j=0; j<in.right.size(); j++){
 			RightVolume += Math.abs(in.right.get(j));
 		}
 		RightVolume/=in.right.size();
-		// Same feedback as the left channel: a steady level x settles at 1.25x.
-		RightVolume = (float) (RightVolume + previousVolRight * 0.2); //add 20% of last value
+		RightVolume = (float) (RightVolume * 0.8 + previousVolRight * 0.2); //add 20% of last value
 		previousVolRight = RightVolume; //set last value
 		return RightVolume;
 	}
