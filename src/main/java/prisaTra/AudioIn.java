@@ -19,7 +19,7 @@ public class AudioIn {
 	public AudioIn(PApplet applet){
 		this.applet = applet;
 		minim = new Minim(this.applet);
-		in = minim.getLineIn(2, 512, 44100.f);
+		in = minim.getLineIn(Minim.STEREO, 512, 44100.f);
 		previousVolLeft = 0;
 		previousVolRight = 0;
 		beatLeft = new BeatDetect();
